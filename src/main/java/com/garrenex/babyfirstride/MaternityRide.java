@@ -51,8 +51,8 @@ public class MaternityRide extends k implements RadioGroup.OnCheckedChangeListen
 
     @Override
     public void onBackPressed() {
+        super.onBackPressed();
         u.b(this);
-        BackNavigation.handleBack();
     }
 
     /**

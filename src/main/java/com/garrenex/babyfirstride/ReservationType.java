@@ -25,8 +25,8 @@ public class ReservationType extends k {
 
     @Override
     public void onBackPressed() {
+        super.onBackPressed();
         u.b(this);
-        BackNavigation.handleBack();
     }
 
     @Override

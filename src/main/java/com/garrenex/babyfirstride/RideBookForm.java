@@ -28,7 +28,6 @@ import androidx.appcompat.widget.Toolbar;
 
 import booking.dialog.listeners.RideBookCancelListener;
 import booking.dialog.listeners.RideBookConfirmListener;
-import booking.dialog.listeners.SeatBookCancelListener;
 
 import java.net.URLEncoder;
 import java.util.Calendar;
@@ -59,14 +58,12 @@ public class RideBookForm extends k implements RadioGroup.OnCheckedChangeListene
 
 
     /**
-     * super.onBackPressed() is not called, so leaving this screen depends on the two calls below.
-     * The static handler is the same one SeatBookForm uses.
+     * Closes the screen, then plays the back transition, which Android applies to that finish.
      */
     @Override
     public void onBackPressed() {
+        super.onBackPressed();
         u.b(this);
-        SeatBookCancelListener.handleBackPress();
-
     }
 
     @Override

@@ -55,8 +55,8 @@ public class SeatBookForm extends k {
 
     @Override
     public void onBackPressed() {
+        super.onBackPressed();
         u.b(this);
-        SeatBookCancelListener.handleBackPress();
     }
 
     @Override
