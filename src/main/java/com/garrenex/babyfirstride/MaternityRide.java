@@ -183,27 +183,27 @@ public class MaternityRide extends k implements RadioGroup.OnCheckedChangeListen
      */
     @Override
     public void onCheckedChanged(RadioGroup radioGroup, int i) {
-        // childrenCount takes the visible label of the checked button, so the layout text is what
+        // familyCount takes the visible label of the checked button, so the layout text is what
         // ends up in the booking message.
         switch (i) {
             case R.id.peopleNum1:
                 twoPeople.setChecked(false);
                 threePeople.setChecked(false);
 
-                childrenCount = onePerson.getText().toString();
+                familyCount = onePerson.getText().toString();
                 break;
             case R.id.peopleNum2:
                 onePerson.setChecked(false);
                 threePeople.setChecked(false);
 
-                childrenCount = twoPeople.getText().toString();
+                familyCount = twoPeople.getText().toString();
                 break;
 
             case R.id.peopleNum3:
                 onePerson.setChecked(false);
                 twoPeople.setChecked(false);
 
-                childrenCount = threePeople.getText().toString();
+                familyCount = threePeople.getText().toString();
                 break;
         }
 
@@ -352,9 +352,9 @@ public class MaternityRide extends k implements RadioGroup.OnCheckedChangeListen
                 int hour = calendar.get(Calendar.HOUR_OF_DAY);
                 int minute = calendar.get(Calendar.MINUTE);
 
-                // The picker runs in 24-hour mode. The hour is written unconverted, with AM/PM
-                // appended, and minutes are not padded. For example, hour 14 and minute 5 give
-                // "14:5 PM".
+                // The picker runs in 24-hour mode. The hour is written on a 12-hour clock, with
+                // AM/PM appended, and minutes are padded. For example, hour 14 and minute 5 give
+                // "2:05 PM".
                 timePicker = new TimePickerDialog(this, new TimePickerDialog.OnTimeSetListener() {
                     @Override
                     public void onTimeSet(TimePicker timePicker, int hour, int min) {
@@ -364,7 +364,7 @@ public class MaternityRide extends k implements RadioGroup.OnCheckedChangeListen
                         } else {
                             amPm = "AM";
                         }
-                        edtTime.setText(hour + ":" + min + " " + amPm);
+                        edtTime.setText((hour % 12 == 0 ? 12 : hour % 12) + ":" + (min < 10 ? "0" : "") + min + " " + amPm);
                     }
                 }, hour, minute, true);
 

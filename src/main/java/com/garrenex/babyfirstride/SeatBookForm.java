@@ -263,8 +263,8 @@ public class SeatBookForm extends k {
                 final int hour = calendar.get(Calendar.HOUR_OF_DAY);
                 final int minute = calendar.get(Calendar.MINUTE);
                 // The final true makes the dialog 24-hour, so the hour arrives as 0–23 and is
-                // shown unconverted, with the minute unpadded. For example, 14 and 5 give "14:5
-                // PM", and 0 and 30 give "0:30 AM".
+                // shown on a 12-hour clock, with the minute padded. For example, 14 and 5 give
+                // "2:05 PM", and 0 and 30 give "12:30 AM".
                 timePickerDialog=new TimePickerDialog(this, new TimePickerDialog.OnTimeSetListener() {
                     @Override
                     public void onTimeSet(TimePicker timePicker, int hour, int minute) {
@@ -274,7 +274,7 @@ public class SeatBookForm extends k {
                         else{
                             amPmMarker="AM";
                         }
-                        timeField.setText(hour+":"+minute+" "+amPmMarker);
+                        timeField.setText((hour%12==0?12:hour%12)+":"+(minute<10?"0":"")+minute+" "+amPmMarker);
                     }
                 },hour,minute,true);
 

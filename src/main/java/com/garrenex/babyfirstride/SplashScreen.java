@@ -18,6 +18,7 @@ public class SplashScreen extends k {
     public ImageView logoImage;
     public Animation topAnimation,bottomAnimation;
     public TextView restrictedText;
+    public Timer timerSplash;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -41,10 +42,11 @@ public class SplashScreen extends k {
         restrictedText.setAnimation(bottomAnimation);
 
         //Let splashscreen run for some seconds
-        Timer timerSplash=new Timer();
+        timerSplash=new Timer();
         // The task runs on the Timer's background thread, not the UI thread. finish() drops the
         // splash from the back stack, so pressing back in MainActivity does not return here. The
-        // task is not cancelled if the user leaves within three seconds.
+        // timer is cancelled when the splash is destroyed, so pressing back within three seconds
+        // stops the task.
         timerSplash.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -53,5 +55,11 @@ public class SplashScreen extends k {
                 finish();
             }
         },3000L);//splash runs for three seconds
+    }
+
+    @Override
+    protected void onDestroy() {
+        timerSplash.cancel();
+        super.onDestroy();
     }
 }

@@ -77,7 +77,7 @@ public class BookingFormsTest {
         picker.updateTime(14, 5);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("14:5 PM", ((EditText) form.findViewById(R.id.edtTime)).getText().toString());
+        assertEquals("2:05 PM", ((EditText) form.findViewById(R.id.edtTime)).getText().toString());
     }
 
     /** Taps book and returns the fee dialog, after checking its fee text. */
@@ -161,7 +161,7 @@ public class BookingFormsTest {
         type(form, R.id.edtPhoneNumber, "0700111222");
         confirmSends(form, book(form, R.string.seat_book_amount), "com.gbwhatsapp",
                 "SEAT BOOK RESERVATION!!! \nParent Names Jane Doe.\nTown: Riverside.\n"
-                        + "Delivery Location: Main Street.\nDate: 1/7/2027.\nTime: 14:5 PM.\n"
+                        + "Delivery Location: Main Street.\nDate: 1/7/2027.\nTime: 2:05 PM.\n"
                         + "Phone Number: 0700111222.\n");
         cancelSendsNothing(form, R.string.seat_book_amount);
     }
@@ -178,9 +178,9 @@ public class BookingFormsTest {
         type(form, R.id.edtPhoneNumber, "0700111222");
         click(form, R.id.peopleNum3);
         confirmSends(form, book(form, R.string.amount_alert_maternity_ride), "com.whatsapp",
-                "MATERNITY RIDE BOOKINGS!!\nParent Names: Jane Doe.\nTown: Riverside.\nNumber Of Children: 3.\n"
-                        + "Pick up location: Main Street.\nNumber OF Family members: 1.\n"
-                        + "Dop off Location: City Clinic.\nDate: 1/7/2027.\nTime: 14:5 PM.\n"
+                "MATERNITY RIDE BOOKINGS!!\nParent Names: Jane Doe.\nTown: Riverside.\nNumber Of Children: 1.\n"
+                        + "Pick up location: Main Street.\nNumber OF Family members: 3.\n"
+                        + "Dop off Location: City Clinic.\nDate: 1/7/2027.\nTime: 2:05 PM.\n"
                         + "Phone Number: 0700111222.\n");
         cancelSendsNothing(form, R.string.amount_alert_maternity_ride);
     }
