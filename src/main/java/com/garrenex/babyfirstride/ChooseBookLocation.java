@@ -32,10 +32,10 @@ public class ChooseBookLocation extends k implements AdapterView.OnItemClickList
 
         Toolbar toolbar = findViewById(R.id.custom_toolbar);
         TextView toolbarTextView = findViewById(R.id.toolbarText);
-        a(toolbar);
-        i().c(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setTitle("");
-        i().a("");
+        getSupportActionBar().setTitle("");
         toolbarTextView.setText(getString(R.string.choose_location));
 
         ListView townList = findViewById(R.id.listTowns);

@@ -83,12 +83,12 @@ public class MaternityRide extends k implements RadioGroup.OnCheckedChangeListen
 
         Toolbar topToolbar = (Toolbar) findViewById(R.id.custom_toolbar);
         TextView title = (TextView) findViewById(R.id.toolbarText);
-        a(topToolbar);
+        setSupportActionBar(topToolbar);
 
         //Set the back button or 'Up button' on the toolbar
-        i().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         topToolbar.setTitle("");
-        i().a("");
+        getSupportActionBar().setTitle("");
         title.setText(getString(R.string.book_maternity_ride));
 
 

@@ -43,12 +43,12 @@ public class ReservationType extends k {
 
         Toolbar topToolbar = (Toolbar) findViewById(R.id.custom_toolbar);
         title = (TextView) findViewById(R.id.toolbarText);
-        a(topToolbar);
+        setSupportActionBar(topToolbar);
 
         //Set the back button or 'Up button' on the toolbar
-        i().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         topToolbar.setTitle("");
-        i().a("");
+        getSupportActionBar().setTitle("");
         title.setText(getString(R.string.reservation_type));
 
     }

@@ -95,11 +95,11 @@ public class RideBookForm extends k implements RadioGroup.OnCheckedChangeListene
         //initialize the custom toolbar
         Toolbar toolbar=findViewById(R.id.custom_toolbar);
         TextView toolbarTextView=findViewById(R.id.toolbarText);
-        a(toolbar);
-        i().c(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         //set toolbar label to empty
         toolbar.setTitle("");
-        i().a("");
+        getSupportActionBar().setTitle("");
         toolbarTextView.setText(getString(R.string.book_ride));
 
         /**Check if phone has active network on which to make request*/

@@ -74,11 +74,11 @@ public class SeatBookForm extends k {
         //initialize the custom toolbar
         Toolbar toolbar=findViewById(R.id.custom_toolbar);
         TextView toolbarTextView=findViewById(R.id.toolbarText);
-        a(toolbar);
-        i().c(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         //set toolbar label to empty
         toolbar.setTitle("");
-        i().a("");
+        getSupportActionBar().setTitle("");
         toolbarTextView.setText(getString(R.string.book_car_seat));
 
         //Check if phone is installed with genuine whatsapp or mod
