@@ -66,23 +66,23 @@ public class MaternityRide extends k implements RadioGroup.OnCheckedChangeListen
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_maternity_ride);
 
-        edtDate = (EditText) findViewById(R.id.edtPickDate);
-        edtParentNames = (EditText) findViewById(R.id.edtFullNames);
-        edtPickUp = (EditText) findViewById(R.id.edtPickUp);
-        edtDropOff = (EditText) findViewById(R.id.edtDropOff);
-        edtTime = (EditText) findViewById(R.id.edtTime);
-        edtPhoneNumber = (EditText) findViewById(R.id.edtPhoneNumber);
+        edtDate = findViewById(R.id.edtPickDate);
+        edtParentNames = findViewById(R.id.edtFullNames);
+        edtPickUp = findViewById(R.id.edtPickUp);
+        edtDropOff = findViewById(R.id.edtDropOff);
+        edtTime = findViewById(R.id.edtTime);
+        edtPhoneNumber = findViewById(R.id.edtPhoneNumber);
 
-        Button btnWhatsapp = (Button) findViewById(R.id.btnWhatappBook);
+        Button btnWhatsapp = findViewById(R.id.btnWhatappBook);
 
-        radioGp = (RadioGroup) findViewById(R.id.radioGroupPeople);
-        onePerson = (RadioButton) findViewById(R.id.peopleNum1);
-        twoPeople = (RadioButton) findViewById(R.id.peopleNum2);
-        threePeople = (RadioButton) findViewById(R.id.peopleNum3);
+        radioGp = findViewById(R.id.radioGroupPeople);
+        onePerson = findViewById(R.id.peopleNum1);
+        twoPeople = findViewById(R.id.peopleNum2);
+        threePeople = findViewById(R.id.peopleNum3);
         radioGp.setOnCheckedChangeListener(this);
 
-        Toolbar topToolbar = (Toolbar) findViewById(R.id.custom_toolbar);
-        TextView title = (TextView) findViewById(R.id.toolbarText);
+        Toolbar topToolbar = findViewById(R.id.custom_toolbar);
+        TextView title = findViewById(R.id.toolbarText);
         setSupportActionBar(topToolbar);
 
         //Set the back button or 'Up button' on the toolbar
@@ -156,8 +156,8 @@ public class MaternityRide extends k implements RadioGroup.OnCheckedChangeListen
                     dialog.setCancelable(false);
                     dialog.show();
 
-                    Button btnOk = (Button) dialog.findViewById(R.id.btnOk);
-                    TextView installWhatsapp = (TextView) dialog.findViewById(R.id.txtInstallWhatapp);
+                    Button btnOk = dialog.findViewById(R.id.btnOk);
+                    TextView installWhatsapp = dialog.findViewById(R.id.txtInstallWhatapp);
 
                     btnOk.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -309,10 +309,10 @@ public class MaternityRide extends k implements RadioGroup.OnCheckedChangeListen
                         dialog.setCancelable(false);
                         dialog.show();
 
-                        Button btnConfirm = (Button) dialog.findViewById(R.id.btnConfirm);
-                        Button btnCancel = (Button) dialog.findViewById(R.id.btnCancel);
-                        TextView amount = (TextView) dialog.findViewById(R.id.amount);
-                        TextView txtConfirmBooking = (TextView) dialog.findViewById(R.id.txtConfimation);
+                        Button btnConfirm = dialog.findViewById(R.id.btnConfirm);
+                        Button btnCancel = dialog.findViewById(R.id.btnCancel);
+                        TextView amount = dialog.findViewById(R.id.amount);
+                        TextView txtConfirmBooking = dialog.findViewById(R.id.txtConfimation);
 
                         amount.setText(getString(R.string.amount_alert_maternity_ride));
                         txtConfirmBooking.setText(getString(R.string.request_confirmation_whatsapp));

@@ -3,7 +3,6 @@ package com.garrenex.babyfirstride;
 import a.b.k.k;
 import a.b.k.u;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -34,15 +33,15 @@ public class ReservationType extends k {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_reservation_type);
 
-        Button btnBookRide = (Button) findViewById(R.id.btnBookRide);
-        Button btnBookSeat = (Button) findViewById(R.id.btnBookSeat);
-        Button btnMaternityRide = (Button) findViewById(R.id.btnMaternityRide);
+        Button btnBookRide = findViewById(R.id.btnBookRide);
+        Button btnBookSeat = findViewById(R.id.btnBookSeat);
+        Button btnMaternityRide = findViewById(R.id.btnMaternityRide);
 
         TextView title;
 
 
-        Toolbar topToolbar = (Toolbar) findViewById(R.id.custom_toolbar);
-        title = (TextView) findViewById(R.id.toolbarText);
+        Toolbar topToolbar = findViewById(R.id.custom_toolbar);
+        title = findViewById(R.id.toolbarText);
         setSupportActionBar(topToolbar);
 
         //Set the back button or 'Up button' on the toolbar
@@ -63,21 +62,21 @@ public class ReservationType extends k {
                 rideIntent = new Intent(this, ChooseBookLocation.class);
                 rideIntent.putExtra("RESERVATION", "BABY_RIDE");
                 startActivity(rideIntent);
-                u.a((Context) ReservationType.this);
+                u.a(this);
                 break;
             case R.id.btnBookSeat:
 
                 rideIntent = new Intent(this, ChooseBookLocation.class);
                 rideIntent.putExtra("RESERVATION", "CAR_SEAT");
                 startActivity(rideIntent);
-                u.a((Context) ReservationType.this);
+                u.a(this);
                 break;
 
             case R.id.btnMaternityRide:
                 rideIntent = new Intent(this, ChooseBookLocation.class);
                 rideIntent.putExtra("RESERVATION", "MATERNITY_RIDE");
                 startActivity(rideIntent);
-                u.a((Context) ReservationType.this);
+                u.a(this);
                 break;
         }
     }

@@ -426,7 +426,7 @@ public class RideBookForm extends k implements RadioGroup.OnCheckedChangeListene
             case R.id.familyMem1:
                 familyMem2Button.setChecked(false);
                 familyMem3Button.setChecked(false);
-                familyMem4Button.setChecked((false));
+                familyMem4Button.setChecked(false);
                 familyCount=familyMem1Button.getText().toString();
                 break;
 
