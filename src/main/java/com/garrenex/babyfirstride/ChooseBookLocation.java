@@ -22,7 +22,7 @@ public class ChooseBookLocation extends k implements AdapterView.OnItemClickList
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        u.b(this);
+        u.animateBack(this);
     }
 
     @Override
@@ -56,6 +56,6 @@ public class ChooseBookLocation extends k implements AdapterView.OnItemClickList
         Intent intent = new Intent(this, form);
         intent.putExtra("LOCATION", (String) parent.getItemAtPosition(position));
         startActivity(intent);
-        u.a(this);
+        u.animateForward(this);
     }
 }

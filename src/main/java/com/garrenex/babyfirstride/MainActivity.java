@@ -21,6 +21,6 @@ public class MainActivity extends k {
 
     public void setClicks(View view) {
         startActivity(new Intent(this, ReservationType.class));
-        u.a(this);
+        u.animateForward(this);
     }
 }

@@ -52,7 +52,7 @@ public class MaternityRide extends k implements RadioGroup.OnCheckedChangeListen
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        u.b(this);
+        u.animateBack(this);
     }
 
     /**

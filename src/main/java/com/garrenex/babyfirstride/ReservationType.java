@@ -25,7 +25,7 @@ public class ReservationType extends k {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        u.b(this);
+        u.animateBack(this);
     }
 
     @Override
@@ -62,21 +62,21 @@ public class ReservationType extends k {
                 rideIntent = new Intent(this, ChooseBookLocation.class);
                 rideIntent.putExtra("RESERVATION", "BABY_RIDE");
                 startActivity(rideIntent);
-                u.a(this);
+                u.animateForward(this);
                 break;
             case R.id.btnBookSeat:
 
                 rideIntent = new Intent(this, ChooseBookLocation.class);
                 rideIntent.putExtra("RESERVATION", "CAR_SEAT");
                 startActivity(rideIntent);
-                u.a(this);
+                u.animateForward(this);
                 break;
 
             case R.id.btnMaternityRide:
                 rideIntent = new Intent(this, ChooseBookLocation.class);
                 rideIntent.putExtra("RESERVATION", "MATERNITY_RIDE");
                 startActivity(rideIntent);
-                u.a(this);
+                u.animateForward(this);
                 break;
         }
     }

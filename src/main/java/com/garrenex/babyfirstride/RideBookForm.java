@@ -63,7 +63,7 @@ public class RideBookForm extends k implements RadioGroup.OnCheckedChangeListene
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        u.b(this);
+        u.animateBack(this);
     }
 
     @Override

@@ -56,7 +56,7 @@ public class SeatBookForm extends k {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        u.b(this);
+        u.animateBack(this);
     }
 
     @Override
